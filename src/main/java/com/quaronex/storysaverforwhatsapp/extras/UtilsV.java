@@ -11,9 +11,15 @@ import android.view.WindowManager;
 import com.quaronex.storysaverforwhatsapp.models.FileModel;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 /**
  * getFilePaths shows AlertDialogs, so the context must be able to host one, such as an Activity.
@@ -139,5 +145,56 @@ public class UtilsV {
         int deviceWidth = outPoint.x;
 
         return deviceWidth;
+    }
+
+    /**
+     * The files of folder that are pictures (extension in AppConstant.FILE_EXTN, any case) or,
+     * with videos, whose path holds ".mp4" as SavedVideosFragment tests it. Empty when the folder
+     * is missing.
+     */
+    public static ArrayList<FileModel> listFiles(File folder, boolean videos) {
+        ArrayList<FileModel> filePaths = new ArrayList<FileModel>();
+        File[] listFiles = folder.listFiles();
+        if (listFiles != null) {
+            for (File file : listFiles) {
+                String filePath = file.getAbsolutePath();
+                String extension = filePath.substring(filePath.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+                if (videos ? filePath.contains(".mp4") : AppConstant.FILE_EXTN.contains(extension)) {
+                    FileModel data = new FileModel();
+                    data.setImageFilePath(filePath);
+                    data.setImageFileName(file.getName());
+                    filePaths.add(data);
+                }
+            }
+        }
+        return filePaths;
+    }
+
+    /**
+     * Copies each checked file into folder, made when missing, under its own name, and returns
+     * how many were copied.
+     */
+    public static int copyCheckedFiles(ArrayList<FileModel> fileModels, File folder) throws IOException {
+        folder.mkdirs();
+        int copied = 0;
+        for (FileModel fileModel : fileModels) {
+            if (fileModel.getImageChecked()) {
+                File source = new File(fileModel.getImageFilePath());
+                InputStream in = new FileInputStream(source);
+                OutputStream out = new FileOutputStream(new File(folder, source.getName()));
+                try {
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, length);
+                    }
+                } finally {
+                    in.close();
+                    out.close();
+                }
+                copied++;
+            }
+        }
+        return copied;
     }
 }
