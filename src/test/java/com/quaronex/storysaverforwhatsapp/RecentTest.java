@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -13,6 +15,7 @@ import com.quaronex.storysaverforwhatsapp.activity.MainActivity;
 import com.quaronex.storysaverforwhatsapp.activity.RecentImageGalleryActivity;
 import com.quaronex.storysaverforwhatsapp.activity.VideoPlayer;
 import com.quaronex.storysaverforwhatsapp.extras.Shkeys;
+import com.quaronex.storysaverforwhatsapp.extras.UtilsV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +69,18 @@ public class RecentTest {
         return (RecyclerView) fragment.getView().findViewById(R.id.videoGridRecyclerView);
     }
 
+    MenuItem menuItem(int id) {
+        return ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu().findItem(id);
+    }
+
+    /** The file that Glide was asked to show in view. */
+    static Object glideModel(View view) throws ReflectiveOperationException {
+        Object request = view.getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+
     static View row(RecyclerView grid, int position) {
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 800);
@@ -75,7 +92,9 @@ public class RecentTest {
         RecyclerView grid = grid(0);
         assertEquals(2, grid.getAdapter().getItemCount());
 
+        assertFalse(menuItem(R.id.action_save).isVisible());
         row(grid, 0).performLongClick();
+        assertTrue(menuItem(R.id.action_save).isVisible());
         row(grid, 1).performClick();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_save));
         assertTrue(new File(storage, "StorySaver/Images/a.jpg").exists());
@@ -89,10 +108,12 @@ public class RecentTest {
     }
 
     @Test
-    public void recentImageViewerShowsCirclesThatOpenTheirImage() {
+    public void recentImageViewerShowsCirclesThatOpenTheirImage() throws ReflectiveOperationException {
         Intent intent = new Intent(activity, RecentImageGalleryActivity.class)
                 .putExtra(Shkeys.shKeyFilePosition, 1);
         RecentImageGalleryActivity viewer = Robolectric.buildActivity(RecentImageGalleryActivity.class, intent).setup().get();
+        File second = new File(UtilsV.listFiles(new File(storage, "WhatsApp/Media/.Statuses"), false).get(1).getImageFilePath());
+        assertEquals(second, glideModel(viewer.findViewById(R.id.imgLarge)));
         RecyclerView circles = (RecyclerView) viewer.findViewById(R.id.circleRecyclerView);
         assertEquals(2, circles.getAdapter().getItemCount());
 

@@ -14,7 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import com.quaronex.storysaverforwhatsapp.activity.MainActivity;
 import com.quaronex.storysaverforwhatsapp.activity.SavedGrideViewActivity;
 import com.quaronex.storysaverforwhatsapp.activity.SavedImageGalleryActivity;
-import com.quaronex.storysaverforwhatsapp.extras.Shkeys;
+import com.quaronex.storysaverforwhatsapp.extras.UtilsV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import static com.quaronex.storysaverforwhatsapp.RecentTest.glideModel;
 import static com.quaronex.storysaverforwhatsapp.RecentTest.row;
 import static com.quaronex.storysaverforwhatsapp.RecentTest.write;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +68,7 @@ public class SavedTest {
     }
 
     @Test
-    public void savedImagesAreOpenedSharedAndDeleted() {
+    public void savedImagesAreOpenedSharedAndDeleted() throws ReflectiveOperationException {
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
         RecyclerView grid = grid(0);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -77,7 +78,8 @@ public class SavedTest {
         assertEquals(SavedImageGalleryActivity.class.getName(), intent.getComponent().getClassName());
         SavedImageGalleryActivity viewer = Robolectric.buildActivity(SavedImageGalleryActivity.class, intent).setup().get();
         assertNull(((RecyclerView) viewer.findViewById(R.id.circleRecyclerView)).getAdapter());
-        assertEquals(1, intent.getIntExtra(Shkeys.shKeyFilePosition, -1));
+        assertEquals(new File(UtilsV.listFiles(images, false).get(1).getImageFilePath()),
+                glideModel(viewer.findViewById(R.id.imgLarge)));
 
         row(grid, 0).performLongClick();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_share));
