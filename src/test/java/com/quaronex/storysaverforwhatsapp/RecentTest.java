@@ -96,10 +96,14 @@ public class RecentTest {
         row(grid, 0).performLongClick();
         assertTrue(menuItem(R.id.action_save).isVisible());
         row(grid, 1).performClick();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_select_all));
+        row(grid, 0).performClick();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_save));
-        assertTrue(new File(storage, "StorySaver/Images/a.jpg").exists());
-        assertTrue(new File(storage, "StorySaver/Images/b.png").exists());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("2 saved"));
+        String[] saved = new File(storage, "StorySaver/Images").list();
+        assertEquals(1, saved.length);
+        assertTrue(((String) grid.getChildAt(0).findViewById(R.id.chkbox).getTag()).endsWith(saved[0]));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("1 saved"));
+        assertFalse(menuItem(R.id.action_save).isVisible());
 
         row(grid, 1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
