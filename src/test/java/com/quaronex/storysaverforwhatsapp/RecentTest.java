@@ -58,6 +58,7 @@ public class RecentTest {
         write(statuses, "a.jpg");
         write(statuses, "b.png");
         write(statuses, "c.mp4");
+        write(statuses, "d.mp4");
         write(statuses, ".nomedia");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -132,18 +133,20 @@ public class RecentTest {
     @Test
     public void recentVideosAreSavedAndPlayed() {
         RecyclerView grid = grid(1);
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
 
         row(grid, 0).performLongClick();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_select_all));
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_save));
         assertTrue(new File(storage, "StorySaver/Videos/c.mp4").exists());
+        assertTrue(new File(storage, "StorySaver/Videos/d.mp4").exists());
 
-        row(grid, 0).performClick();
+        row(grid, 1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayer.class.getName(), intent.getComponent().getClassName());
         VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, intent).setup().get();
         VideoView videoView = (VideoView) ((android.view.ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(new File(storage, "WhatsApp/Media/.Statuses/c.mp4").getAbsolutePath(), shadowOf(videoView).getVideoPath());
+        assertEquals(grid.getChildAt(1).findViewById(R.id.chkbox).getTag(), shadowOf(videoView).getVideoPath());
         assertTrue(videoView.isPlaying());
     }
 }
