@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -63,7 +64,7 @@ public class RecentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    RecyclerView grid(int tab) {
+    static RecyclerView grid(FragmentActivity activity, int tab) {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(tab);
@@ -90,7 +91,7 @@ public class RecentTest {
 
     @Test
     public void recentImagesAreCheckedSavedAndOpened() {
-        RecyclerView grid = grid(0);
+        RecyclerView grid = grid(activity, 0);
         assertEquals(2, grid.getAdapter().getItemCount());
 
         assertFalse(menuItem(R.id.action_save).isVisible());
@@ -132,7 +133,7 @@ public class RecentTest {
 
     @Test
     public void recentVideosAreSavedAndPlayed() {
-        RecyclerView grid = grid(1);
+        RecyclerView grid = grid(activity, 1);
         assertEquals(2, grid.getAdapter().getItemCount());
 
         row(grid, 0).performLongClick();

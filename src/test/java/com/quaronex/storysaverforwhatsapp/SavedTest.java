@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.quaronex.storysaverforwhatsapp.activity.MainActivity;
@@ -29,6 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import static com.quaronex.storysaverforwhatsapp.RecentTest.glideModel;
+import static com.quaronex.storysaverforwhatsapp.RecentTest.grid;
 import static com.quaronex.storysaverforwhatsapp.RecentTest.row;
 import static com.quaronex.storysaverforwhatsapp.RecentTest.write;
 import static org.junit.Assert.assertEquals;
@@ -60,17 +59,10 @@ public class SavedTest {
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
-    RecyclerView grid(int tab) {
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(tab);
-        return (RecyclerView) fragment.getView().findViewById(R.id.videoGridRecyclerView);
-    }
-
     @Test
     public void savedImagesAreOpenedSharedAndDeleted() throws ReflectiveOperationException {
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
-        RecyclerView grid = grid(0);
+        RecyclerView grid = grid(activity, 0);
         assertEquals(2, grid.getAdapter().getItemCount());
 
         row(grid, 1).performClick();
@@ -97,9 +89,9 @@ public class SavedTest {
     }
 
     @Test
-    public void savedVideoIsDeletedWithYesAndSharedWithTheInterstitial() {
+    public void savedVideoIsSharedDeletedWithYesAndTheAppSharedAndRated() {
         assertTrue(SavedGrideViewActivity.mInterstitialAd.isLoaded());
-        RecyclerView grid = grid(1);
+        RecyclerView grid = grid(activity, 1);
         assertEquals(2, grid.getAdapter().getItemCount());
 
         row(grid, 0).performLongClick();
@@ -115,8 +107,12 @@ public class SavedTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, videos.list().length);
-        RecyclerView newGrid = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(1)
-                .getView().findViewById(R.id.videoGridRecyclerView);
-        assertEquals(1, newGrid.getAdapter().getItemCount());
+        assertEquals(1, grid(activity, 1).getAdapter().getItemCount());
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_rate_us));
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_share_this_app));
+        Intent shareApp = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shareApp.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.share_subject)));
     }
 }
