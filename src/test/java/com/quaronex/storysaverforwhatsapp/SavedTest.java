@@ -96,9 +96,9 @@ public class SavedTest {
 
         row(grid, 0).performLongClick();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_share));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(1, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
-                .getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals("video/mp4", share.getType());
         assertFalse(SavedGrideViewActivity.mInterstitialAd.isLoaded());
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_delete));
