@@ -41,10 +41,11 @@ public class UtilsV {
         File directory = new File(Environment.getExternalStorageDirectory()
                 + "/StorySaver/Images/");
 
+        // getting list of file paths, null when the folder can't be read
+        File[] listFiles = directory.listFiles();
+
         // check for directory
-        if (directory.isDirectory()) {
-            // getting list of file paths
-            File[] listFiles = directory.listFiles();
+        if (directory.isDirectory() && listFiles != null) {
             // Descending by full path, using File's lexicographic natural order.
             Arrays.sort(listFiles, Collections.<File> reverseOrder());
 
