@@ -111,6 +111,9 @@ public class RecentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecentImageGalleryActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra(Shkeys.shKeyFilePosition, -1));
+        row(grid, 0).performClick();
+        assertEquals(new File((String) grid.getChildAt(0).findViewById(R.id.chkbox).getTag()).getName(),
+                shadowOf(activity).getNextStartedActivity().getStringExtra(Shkeys.shKeyFileName));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.quaronex.storysaverforwhatsapp.adapter.ImageGridRecycerAdapter;
 import com.quaronex.storysaverforwhatsapp.adapter.VideoGridRecycerAdapter;
@@ -121,6 +123,35 @@ public class RulesTest {
 
         assertArrayEquals(new String[]{"b.jpg", "gone.jpg"}, names(fileModels));
         assertArrayEquals(new String[]{"b.jpg"}, folder.list());
+
+        fileModels = models(write(folder, "c.mp4"), new File(folder, "gone.mp4"));
+        fileModels.get(0).setImageChecked(true);
+        fileModels.get(1).setImageChecked(true);
+        new VideoGridRecycerAdapter(activity, fileModels).deleteFiles();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[]{"gone.mp4"}, names(fileModels));
+    }
+
+    @Test
+    public void aRowReboundToAnotherItemLeavesTheOldItemsFlag() throws IOException {
+        File folder = new File(storage, "rebind");
+        ArrayList<FileModel> images = models(write(folder, "a.jpg"), write(folder, "b.jpg"));
+        ArrayList<FileModel> videos = models(write(folder, "c.mp4"), write(folder, "d.mp4"));
+        ImageGridRecycerAdapter imageAdapter = new ImageGridRecycerAdapter(activity, images, Constants.RECENT_IMAGE);
+        VideoGridRecycerAdapter videoAdapter = new VideoGridRecycerAdapter(activity, videos);
+        imageAdapter.setVisible(0, View.VISIBLE);
+        videoAdapter.setVisible(0, View.VISIBLE);
+        FrameLayout parent = new FrameLayout(activity);
+        ImageGridRecycerAdapter.ViewHolderImages imageRow = imageAdapter.createViewHolder(parent, 0);
+        VideoGridRecycerAdapter.ViewHolderImages videoRow = videoAdapter.createViewHolder(parent, 0);
+
+        imageAdapter.bindViewHolder(imageRow, 0);
+        videoAdapter.bindViewHolder(videoRow, 0);
+        imageAdapter.bindViewHolder(imageRow, 1);
+        videoAdapter.bindViewHolder(videoRow, 1);
+        assertTrue(images.get(0).getImageChecked() && videos.get(0).getImageChecked());
+        assertFalse(images.get(1).getImageChecked() || videos.get(1).getImageChecked());
     }
 
     @Test

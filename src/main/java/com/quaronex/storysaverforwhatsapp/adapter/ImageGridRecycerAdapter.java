@@ -89,6 +89,8 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
             // example, a width of 1080 gives (1080 - 10) / 3 = 356 px.
             Glide.with(context).load(new File(imageFilePath)).override((width - 10) / 3, 180).fitCenter().centerCrop().into(holder.img);
             holder.smChkbx.setVisibility(checkBoxVisibility);
+            // A recycled row still holds the listener of the position it showed before.
+            holder.smChkbx.setOnCheckedChangeListener((SmoothCheckBox.OnCheckedChangeListener) null);
             holder.smChkbx.setChecked(isImageFileChecked);
             holder.smChkbx.setTag(imageFilePath);
             holder.img.setOnLongClickListener(new View.OnLongClickListener() {
@@ -110,7 +112,7 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
 
             if (checkBoxVisibility == View.VISIBLE) {
                 // The listener is attached only in selection mode. It replaces the list entry with
-                // a new model carrying the path and the new checked flag only.
+                // a new model carrying the path, the name and the new checked flag.
                 holder.smChkbx.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
 
 
@@ -118,6 +120,7 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
                     public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
                         FileModel fileModel = new FileModel();
                         fileModel.setImageFilePath(fileModelArrayList.get(position).getImageFilePath());
+                        fileModel.setImageFileName(fileModelArrayList.get(position).getImageFileName());
 
                         if (isChecked) {
                             fileModel.setImageChecked(true);
@@ -227,12 +230,13 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
 
     /**
      * The visibility applies to every row, not just position. Only the item at position is marked
-     * checked, and its replacement keeps the path only.
+     * checked, and its replacement keeps the path and the name.
      */
     public void setVisible(int position, int View_visible) {
         checkBoxVisibility = View_visible;
         FileModel fileModel = new FileModel();
         fileModel.setImageFilePath(fileModelArrayList.get(position).getImageFilePath());
+        fileModel.setImageFileName(fileModelArrayList.get(position).getImageFileName());
         fileModel.setImageChecked(true);
         fileModelArrayList.set(position, fileModel);
         notifyDataSetChanged();
@@ -256,6 +260,7 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
             for (int i = 0; i < fileModelArrayList.size(); i++) {
                 FileModel fileModel = new FileModel();
                 fileModel.setImageFilePath(fileModelArrayList.get(i).getImageFilePath());
+                fileModel.setImageFileName(fileModelArrayList.get(i).getImageFileName());
                 fileModel.setImageChecked(false);
                 fileModelArrayList.set(i, fileModel);
             }
@@ -265,6 +270,7 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
             for (int i = 0; i < fileModelArrayList.size(); i++) {
                 FileModel fileModel = new FileModel();
                 fileModel.setImageFilePath(fileModelArrayList.get(i).getImageFilePath());
+                fileModel.setImageFileName(fileModelArrayList.get(i).getImageFileName());
                 fileModel.setImageChecked(true);
                 fileModelArrayList.set(i, fileModel);
             }

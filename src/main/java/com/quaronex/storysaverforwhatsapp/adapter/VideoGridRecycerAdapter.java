@@ -79,8 +79,10 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
                     centerCrop().
                     into(holder.img);
 
-            // Holders are recycled, so visibility, checked state and tag are reset on every bind.
+            // Holders are recycled, so visibility, listener, checked state and tag are reset on
+            // every bind.
             holder.smChkbx.setVisibility(checkBoxVisibility);
+            holder.smChkbx.setOnCheckedChangeListener((SmoothCheckBox.OnCheckedChangeListener) null);
             holder.smChkbx.setChecked(isImageFileChecked);
             holder.smChkbx.setTag(imageFilePath);
 
@@ -301,15 +303,18 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
 
                                 showFullScreenAd(context);
 
-                                // Deleted files stay in the list; notifyDataSetChanged only
-                                // rebinds the existing entries.
+                                // Entries whose file was deleted leave the list; the next entry
+                                // then moves into the same index.
                                 for (int fileCount = 0; fileCount < fileModelArrayList.size(); fileCount++) {
 
                                     String imageFilePath = fileModelArrayList.get(fileCount).getImageFilePath();
 
                                     if (fileModelArrayList.get(fileCount).getImageChecked()) {
                                         File deleteFile = new File(imageFilePath);
-                                        deleteFile.delete();
+                                        if (deleteFile.delete()) {
+                                            fileModelArrayList.remove(fileCount);
+                                            fileCount--;
+                                        }
                                     }
                                 }
 

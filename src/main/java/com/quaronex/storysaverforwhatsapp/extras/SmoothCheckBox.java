@@ -14,8 +14,9 @@ public class SmoothCheckBox extends CheckBox {
         super(context, attrs);
     }
 
+    /** A null listener removes the one set before. */
     public void setOnCheckedChangeListener(final OnCheckedChangeListener listener) {
-        super.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        super.setOnCheckedChangeListener(listener == null ? null : new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 listener.onCheckedChanged(SmoothCheckBox.this, isChecked);
