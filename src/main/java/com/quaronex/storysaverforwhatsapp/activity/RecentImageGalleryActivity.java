@@ -45,7 +45,7 @@ public class RecentImageGalleryActivity extends AppCompatActivity {
             imageFileModel.setImageFileName(fileModel.getImageFileName());
             imageFileModels.add(imageFileModel);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.circleRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.circleRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new ImageRecycerAdapter(this, imageFileModels));
     }

@@ -61,11 +61,9 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
     }
 
     public ViewHolderImages onCreateViewHolder(ViewGroup parent, int viewType) {
-        new ArrayList();
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_row_for_image_recycler, parent, false);
-        ImageGridRecycerAdapter.ViewHolderImages viewHolderImages = new ImageGridRecycerAdapter.ViewHolderImages(view);
-        return viewHolderImages;
+        return new ViewHolderImages(view);
     }
 
 
@@ -78,8 +76,7 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         int height = dm.heightPixels;
         int width = dm.widthPixels;
-        FileModel fileModel = new FileModel();
-        fileModel = fileModelArrayList.get(position);
+        FileModel fileModel = fileModelArrayList.get(position);
         final String imageFilePath = fileModel.getImageFilePath();
         final String imageFileName = fileModel.getImageFileName();
         final Boolean isImageFileChecked = fileModel.getImageChecked();
@@ -249,8 +246,7 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
     public void selectAllImages() {
         int checkBoxStatuscount = 0;
         for (int j = 0; j < fileModelArrayList.size(); j++) {
-            FileModel fileModel = new FileModel();
-            fileModel = fileModelArrayList.get(j);
+            FileModel fileModel = fileModelArrayList.get(j);
             Boolean checkBoxStatus = fileModel.getImageChecked();
             if (checkBoxStatus == true) {
                 checkBoxStatuscount++;
@@ -287,8 +283,7 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
     public void deleteFiles() {
         int checkBoxStatuscount = 0;
         for (int j = 0; j < fileModelArrayList.size(); j++) {
-            FileModel fileModel = new FileModel();
-            fileModel = fileModelArrayList.get(j);
+            FileModel fileModel = fileModelArrayList.get(j);
             Boolean checkBoxStatus = fileModel.getImageChecked();
             if (checkBoxStatus == true) {
                 checkBoxStatuscount++;

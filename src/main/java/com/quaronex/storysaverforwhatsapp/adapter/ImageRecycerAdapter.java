@@ -41,10 +41,8 @@ public class ImageRecycerAdapter extends RecyclerView.Adapter<ImageRecycerAdapte
     }
 
     public ViewHolderImages onCreateViewHolder(ViewGroup parent, int viewType) {
-        new ArrayList();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_row_image_recyler_view, parent, false);
-        ViewHolderImages viewHolderImages = new ViewHolderImages(view);
-        return viewHolderImages;
+        return new ViewHolderImages(view);
     }
 
     public void onBindViewHolder(ViewHolderImages holder, final int position) {

@@ -50,11 +50,9 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
 
     @Override
     public ViewHolderImages onCreateViewHolder(ViewGroup parent, int viewType) {
-        ArrayList<FileModel> data = new ArrayList<FileModel>();
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_row_for_image_recycler, parent, false);
-        ViewHolderImages mViewHolder = new ViewHolderImages(view);
-        return mViewHolder;
+        return new ViewHolderImages(view);
     }
 
     @Override
@@ -65,8 +63,7 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         heightPixels = displaymetrics.heightPixels;
         widthPixels = displaymetrics.widthPixels;
-        FileModel imForRv = new FileModel();
-        imForRv = fileModelArrayList.get(position);
+        FileModel imForRv = fileModelArrayList.get(position);
 
         final String imageFilePath = imForRv.getImageFilePath();
         final Boolean isImageFileChecked = imForRv.getImageChecked();
@@ -168,8 +165,8 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
         public ViewHolderImages(final View itemView) {
 
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            smChkbx = (SmoothCheckBox) itemView.findViewById(R.id.chkbox);
+            img = itemView.findViewById(R.id.img);
+            smChkbx = itemView.findViewById(R.id.chkbox);
 
         }
     }
@@ -252,7 +249,6 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
 
         int checkBoxStatuscount = 0;
         for (int p = 0; p < fileModelArrayList.size(); p++) {
-            FileModel imForRv = new FileModel();
             Boolean checkBoxStatus = fileModelArrayList.get(p).getImageChecked();
             // Each flag is unboxed here, so it must not be null.
             if (checkBoxStatus) {
@@ -286,14 +282,13 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
     public void deleteFiles() {
         int checkBoxStatuscount = 0;
         for (int p = 0; p < fileModelArrayList.size(); p++) {
-            FileModel imForRv = new FileModel();
             Boolean checkBoxStatus = fileModelArrayList.get(p).getImageChecked();
             if (checkBoxStatus) {
                 checkBoxStatuscount++;
             }
         }
 
-        (new android.app.AlertDialog.Builder(context))
+        new AlertDialog.Builder(context)
                 .setTitle("Confirm")
                 .setMessage("Are you sure to delete " + checkBoxStatuscount + " Videos ?")
                 .setCancelable(true)
@@ -363,9 +358,7 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
             UtilsV.putValue(context, "clickCount", 0);
             result = true;
         } else {
-            int tempCC = countCF;
-            tempCC++;
-            UtilsV.putValue(context, "clickCount", tempCC);
+            UtilsV.putValue(context, "clickCount", countCF + 1);
         }
         return result;
     }

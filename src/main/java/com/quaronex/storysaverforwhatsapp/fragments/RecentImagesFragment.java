@@ -56,7 +56,7 @@ public class RecentImagesFragment extends Fragment implements ImageGridRecycerAd
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_saved_video, container, false);
         fetchImageLocationAndName();
-        recyclerView = (RecyclerView) view.findViewById(R.id.videoGridRecyclerView);
+        recyclerView = view.findViewById(R.id.videoGridRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(createAdapter());
         return view;

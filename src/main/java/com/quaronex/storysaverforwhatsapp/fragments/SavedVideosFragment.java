@@ -101,7 +101,7 @@ public class SavedVideosFragment extends Fragment implements VideoGridRecycerAda
         // Must run before the adapter is built, because the adapter takes FilePathStrings as its
         // data.
         fetchImageLocationAndName();
-        recyclerView = (RecyclerView)view.findViewById(R.id.videoGridRecyclerView);
+        recyclerView = view.findViewById(R.id.videoGridRecyclerView);
         // A grid three columns wide.
         RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -285,12 +285,12 @@ public class SavedVideosFragment extends Fragment implements VideoGridRecycerAda
         alertDialogue.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                alertDialogue.getButton(alertDialogue.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
-                alertDialogue.getButton(alertDialogue.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+                alertDialogue.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+                alertDialogue.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
             }
         });
 
-        alertDialogue.setButton(alertDialogue.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
+        alertDialogue.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Removing an entry shifts the later ones down by one, so after a successful
                 // delete the index is notified first and then decremented so the next pass reads
@@ -321,7 +321,7 @@ public class SavedVideosFragment extends Fragment implements VideoGridRecycerAda
                 alertDialogue.dismiss();
             }
         });
-        alertDialogue.setButton(alertDialogue.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
+        alertDialogue.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 alertDialogue.dismiss();
             }
@@ -351,7 +351,7 @@ public class SavedVideosFragment extends Fragment implements VideoGridRecycerAda
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(getActivity(),"YOUR_ADMOB_APP_ID");
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
