@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.quaronex.storysaverforwhatsapp.R;
 import com.quaronex.storysaverforwhatsapp.activity.RecentImageGalleryActivity;
 import com.quaronex.storysaverforwhatsapp.activity.SavedImageGalleryActivity;
+import com.quaronex.storysaverforwhatsapp.extras.Constants;
 import com.quaronex.storysaverforwhatsapp.extras.SmoothCheckBox;
 import com.quaronex.storysaverforwhatsapp.extras.UtilsV;
 import com.quaronex.storysaverforwhatsapp.models.FileModel;
@@ -29,9 +30,9 @@ import java.util.Iterator;
 
 /**
  * Grid of FileModel images. A long press enters selection mode, where taps toggle checkboxes.
- * Outside selection mode, activity_type picks the viewer a tap opens: 72 opens
- * RecentImageGalleryActivity, 387 opens SavedImageGalleryActivity, and any other value opens
- * nothing.
+ * Outside selection mode, activity_type picks the viewer a tap opens: Constants.RECENT_IMAGE
+ * opens RecentImageGalleryActivity, Constants.SAVED_IMAGE opens SavedImageGalleryActivity, and
+ * any other value opens nothing.
  */
 public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecycerAdapter.ViewHolderImages> {
     private Context context;
@@ -143,7 +144,7 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
                         } else {
                             holder.smChkbx.setChecked(true);
                         }
-                    }else if (activity_type == 72) {
+                    }else if (activity_type == Constants.RECENT_IMAGE) {
                         Intent intent=new Intent(context, RecentImageGalleryActivity.class);
                         intent.putExtra("fileName",imageFileName);
                         // This is the position captured when the row was bound, which is why
@@ -151,7 +152,7 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
                         intent.putExtra("filePosition",position);
                         context.startActivity(intent);
                     }
-                    else if (activity_type == 387){
+                    else if (activity_type == Constants.SAVED_IMAGE){
                         Intent intent=new Intent(context, SavedImageGalleryActivity.class);
                         intent.putExtra("fileName",imageFileName);
                         intent.putExtra("filePosition",position);

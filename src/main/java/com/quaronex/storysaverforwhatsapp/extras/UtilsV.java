@@ -109,10 +109,10 @@ public class UtilsV {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously.
+     * apply() writes to disk asynchronously.
      */
     public static void putValue(Context _context, String propertyName, int countValue) {
-        sp = _context.getSharedPreferences(Shkeys.prefData, 0);
+        sp = _context.getSharedPreferences(Shkeys.prefData, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(propertyName, countValue);
         editor.apply();
@@ -122,7 +122,7 @@ public class UtilsV {
      * Returns 0 when the key has never been stored.
      */
     public static int getValue(Context _context, String propertyName) {
-        sp = _context.getSharedPreferences(Shkeys.prefData, 0);
+        sp = _context.getSharedPreferences(Shkeys.prefData, Context.MODE_PRIVATE);
         int data = sp.getInt(propertyName, 0);
         return data;
     }
