@@ -189,10 +189,10 @@ public class ImageGridRecycerAdapter extends RecyclerView.Adapter<ImageGridRecyc
      * Clears the flags in place, leaves selection mode and rebinds every row.
      */
     public void resetAdapter() {
-        Iterator<FileModel> localIterator = fileModelArrayList.iterator();
-        while (localIterator.hasNext()) {
-            FileModel localGalleryImageModelClass = localIterator.next();
-            localGalleryImageModelClass.isImageChecked = false;
+        Iterator<FileModel> iterator = fileModelArrayList.iterator();
+        while (iterator.hasNext()) {
+            FileModel fileModel = iterator.next();
+            fileModel.isImageChecked = false;
         }
 
         isAllSelected = false;

@@ -63,10 +63,10 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         heightPixels = displaymetrics.heightPixels;
         widthPixels = displaymetrics.widthPixels;
-        FileModel imForRv = fileModelArrayList.get(position);
+        FileModel fileModel = fileModelArrayList.get(position);
 
-        final String imageFilePath = imForRv.getImageFilePath();
-        final Boolean isImageFileChecked = imForRv.getImageChecked();
+        final String imageFilePath = fileModel.getImageFilePath();
+        final Boolean isImageFileChecked = fileModel.getImageChecked();
         if (imageFilePath != null) {
 
             Glide.with(context).
@@ -107,14 +107,14 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
                 holder.smChkbx.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
-                        FileModel imForRv = new FileModel();
-                        imForRv.setImageFilePath(fileModelArrayList.get(position).getImageFilePath());
+                        FileModel fileModel = new FileModel();
+                        fileModel.setImageFilePath(fileModelArrayList.get(position).getImageFilePath());
                         if (isChecked) {
-                            imForRv.setImageChecked(true);
-                            fileModelArrayList.set(position, imForRv);
+                            fileModel.setImageChecked(true);
+                            fileModelArrayList.set(position, fileModel);
                         } else {
-                            imForRv.setImageChecked(false);
-                            fileModelArrayList.set(position, imForRv);
+                            fileModel.setImageChecked(false);
+                            fileModelArrayList.set(position, fileModel);
                         }
                     }
                 });
@@ -216,10 +216,10 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
     public void setAsAllSelected() {
 
         for (int checkboxCount = 0; checkboxCount < fileModelArrayList.size(); checkboxCount++) {
-            FileModel imForRv = new FileModel();
-            imForRv.setImageFilePath(fileModelArrayList.get(checkboxCount).getImageFilePath());
-            imForRv.setImageChecked(true);
-            fileModelArrayList.set(checkboxCount, imForRv);
+            FileModel fileModel = new FileModel();
+            fileModel.setImageFilePath(fileModelArrayList.get(checkboxCount).getImageFilePath());
+            fileModel.setImageChecked(true);
+            fileModelArrayList.set(checkboxCount, fileModel);
         }
         notifyDataSetChanged();
     }
@@ -233,10 +233,10 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
         checkBoxVisibility = visible;
 
 
-        FileModel imForRv = new FileModel();
-        imForRv.setImageFilePath(fileModelArrayList.get(position).getImageFilePath());
-        imForRv.setImageChecked(true);
-        fileModelArrayList.set(position, imForRv);
+        FileModel fileModel = new FileModel();
+        fileModel.setImageFilePath(fileModelArrayList.get(position).getImageFilePath());
+        fileModel.setImageChecked(true);
+        fileModelArrayList.set(position, fileModel);
 
         notifyDataSetChanged();
     }
@@ -258,18 +258,18 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
 
         if (checkBoxStatuscount == fileModelArrayList.size()) {
             for (int checkboxCount = 0; checkboxCount < fileModelArrayList.size(); checkboxCount++) {
-                FileModel imForRv = new FileModel();
-                imForRv.setImageFilePath(fileModelArrayList.get(checkboxCount).getImageFilePath());
-                imForRv.setImageChecked(false);
-                fileModelArrayList.set(checkboxCount, imForRv);
+                FileModel fileModel = new FileModel();
+                fileModel.setImageFilePath(fileModelArrayList.get(checkboxCount).getImageFilePath());
+                fileModel.setImageChecked(false);
+                fileModelArrayList.set(checkboxCount, fileModel);
 
             }
         } else {
             for (int checkboxCount = 0; checkboxCount < fileModelArrayList.size(); checkboxCount++) {
-                FileModel imForRv = new FileModel();
-                imForRv.setImageFilePath(fileModelArrayList.get(checkboxCount).getImageFilePath());
-                imForRv.setImageChecked(true);
-                fileModelArrayList.set(checkboxCount, imForRv);
+                FileModel fileModel = new FileModel();
+                fileModel.setImageFilePath(fileModelArrayList.get(checkboxCount).getImageFilePath());
+                fileModel.setImageChecked(true);
+                fileModelArrayList.set(checkboxCount, fileModel);
             }
         }
         notifyDataSetChanged();
@@ -334,11 +334,11 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
 
         checkBoxVisibility = View.GONE;
         for (int checkboxCount = 0; checkboxCount < fileModelArrayList.size(); checkboxCount++) {
-            FileModel imForRv = new FileModel();
-            imForRv.setImageFilePath(fileModelArrayList.get(checkboxCount).getImageFilePath());
-            imForRv.setImageFileName(fileModelArrayList.get(checkboxCount).getImageFileName());
-            imForRv.setImageChecked(false);
-            fileModelArrayList.set(checkboxCount, imForRv);
+            FileModel fileModel = new FileModel();
+            fileModel.setImageFilePath(fileModelArrayList.get(checkboxCount).getImageFilePath());
+            fileModel.setImageFileName(fileModelArrayList.get(checkboxCount).getImageFileName());
+            fileModel.setImageChecked(false);
+            fileModelArrayList.set(checkboxCount, fileModel);
 
         }
         notifyDataSetChanged();
@@ -349,16 +349,16 @@ public class VideoGridRecycerAdapter extends RecyclerView.Adapter<VideoGridRecyc
     public boolean showFullScreenAd(Context context) {
         boolean result = false;
         // A missing key reads as 0.
-        int countCF = UtilsV.getValue(context, "clickCount");
+        int clickCount = UtilsV.getValue(context, "clickCount");
         UtilsV.getValue(context, "defaultCount");
 
         // The stored count is checked before it is incremented. Starting from 0, calls 1–15 raise
         // it to 15, and the 16th call resets it to 0 and returns true.
-        if (countCF >= 15) {
+        if (clickCount >= 15) {
             UtilsV.putValue(context, "clickCount", 0);
             result = true;
         } else {
-            UtilsV.putValue(context, "clickCount", countCF + 1);
+            UtilsV.putValue(context, "clickCount", clickCount + 1);
         }
         return result;
     }
