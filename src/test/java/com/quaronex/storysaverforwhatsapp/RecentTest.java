@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2–J5: the recent tabs list the status folder, save the checked files, open the viewer and
+ * The recent tabs list the status folder, save the checked files, open the viewer and
  * play a video.
  */
 @RunWith(RobolectricTestRunner.class)

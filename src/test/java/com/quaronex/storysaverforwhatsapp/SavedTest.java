@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6–J10: the saved gallery, opened from the launcher's menu, shares and deletes what was saved.
+ * The saved gallery, opened from the launcher's menu, shares and deletes what was saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTest {

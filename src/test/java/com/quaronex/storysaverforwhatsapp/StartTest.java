@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the manifest's launcher shows the recent tabs under the action bar, and its menu opens the
+ * The manifest's launcher shows the recent tabs under the action bar, and its menu opens the
  * saved gallery. The README's start command runs this test.
  */
 @RunWith(RobolectricTestRunner.class)
